@@ -34,7 +34,7 @@ import java.util.Random;
 
 /**
  * Simulated loading screen. After Start, progress counts to 100 twice with random delays. Then
- * Next opens ResultActivity with the same three extras.
+ * Next opens ItemLoadingActivity with the same three extras.
  */
 public class LoadingActivity extends AppCompatActivity {
     public static final String MYPREFS_GIDIPIR_INFO = "gidipir_myprefs";
@@ -295,7 +295,7 @@ public class LoadingActivity extends AppCompatActivity {
                 //Reset text
                 progressText.setText("");
                 //show next image
-                Intent intent = new Intent(LoadingActivity.this, ResultActivity.class);
+                Intent intent = new Intent(LoadingActivity.this, ItemLoadingActivity.class);
                 intent.putExtra("K40ywkjgu6wbt6", imageId);
                 intent.putExtra("Gi65nc4txsbdjt", itemName);
                 intent.putExtra("Gi65nc4txsbdjtnum", imageType);
