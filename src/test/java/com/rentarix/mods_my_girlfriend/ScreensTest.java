@@ -37,9 +37,7 @@ public class ScreensTest {
             R.id.owsqrlg1ri, R.id.ffkbf0kueuyulsw, R.id.Dtvjexj, R.id.S6tac4uselkmz2m, R.id.icx2toan0zyu};
 
     private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .setClassName("com.rentarix.mods_my_girlfriend", screen.getName())
-                .putExtra("K40ywkjgu6wbt6", "4").putExtra("Gi65nc4txsbdjt", "Skin pack").putExtra("Gi65nc4txsbdjtnum", "2");
+        Intent intent = new Intent().putExtra("K40ywkjgu6wbt6", "4").putExtra("Gi65nc4txsbdjt", "Skin pack").putExtra("Gi65nc4txsbdjtnum", "2");
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
