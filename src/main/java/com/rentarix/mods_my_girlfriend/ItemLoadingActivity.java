@@ -50,7 +50,8 @@ public class ItemLoadingActivity extends AppCompatActivity {
      * Shared between the worker thread, which increments it, and the posted UI runnables, which
      * read it and reset it to 0.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
+    private Thread thread;
     private Button continueButton;
     /**
      * Created while the activity is constructed on the main thread, so the no-argument Handler
@@ -191,7 +192,7 @@ public class ItemLoadingActivity extends AppCompatActivity {
             public void run() {
                 // Initial pause before the first phase begins counting.
                 SystemClock.sleep(817);
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     progress += 1;
                     Random r = new Random();
                     SystemClock.sleep(6);
@@ -212,20 +213,18 @@ public class ItemLoadingActivity extends AppCompatActivity {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
                         progressText.setText("100% OK");
-                        // The reset happens on the UI thread, not in the worker.
-                        progress = 0;
                     }
                 });
-                // This 1712 ms pause lets the posted reset to 0 run before the second loop reads
-                // progress. If progress were still 100, the second loop would be skipped.
+                // A 1712 ms pause, then the worker itself resets progress for the second loop.
                 SystemClock.sleep(1712);
+                progress = 0;
                 // Show bar again
                 mainHandler.post(new Runnable() {
                     public void run() {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 });
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     progress += 1;
                     Random r = new Random();
                     SystemClock.sleep(3);
@@ -262,7 +261,8 @@ public class ItemLoadingActivity extends AppCompatActivity {
                 continueButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
 
-                new Thread(runnable).start();
+                thread = new Thread(runnable);
+                thread.start();
             }
         });
 
@@ -287,6 +287,15 @@ public class ItemLoadingActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Interrupts the progress thread, which ends its loops once the screen is gone.
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override

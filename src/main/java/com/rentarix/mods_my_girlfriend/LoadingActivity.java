@@ -43,7 +43,8 @@ public class LoadingActivity extends AppCompatActivity {
      * Written by the background loading thread and read inside posted UI tasks. Both stages count
      * from it, and the posted tasks reset it to 0.
      */
-    private int progress = 0; //Current progress
+    private volatile int progress = 0; //Current progress
+    private Thread thread;
     private Handler uiHandler = new Handler();
     //ProgressBar
     private ProgressBar progressBar;
@@ -177,7 +178,7 @@ public class LoadingActivity extends AppCompatActivity {
                 SystemClock.sleep(817);
                 // Each step sleeps 7 ms plus 1 to 322 ms. So 100 steps take about 0.8 s to 32.9 s,
                 // on top of the first pause.
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     progress += 1;
                     Random rand = new Random();
 
@@ -193,8 +194,7 @@ public class LoadingActivity extends AppCompatActivity {
                         }
                     });
                 }
-                // Ends the first stage: it hides the spinner, shows "100% OK" and sets progress
-                // back to 0 for the second stage.
+                // Ends the first stage: it hides the spinner and shows "100% OK".
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -202,14 +202,13 @@ public class LoadingActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
                         //Change text
                         progressText.setText("100% OK");
-
-                        //reset progress
-                        progress = 0;
                     }
                 });
 
-                // The screen holds for 1728 ms between the two stages.
+                // The screen holds for 1728 ms between the two stages, then progress is reset
+                // here for the second stage.
                 SystemClock.sleep(1728);
+                progress = 0;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +220,7 @@ public class LoadingActivity extends AppCompatActivity {
                 });
                 // Second stage: each step sleeps 4 ms plus 1 to 164 ms, about 0.5 s to 16.8 s over
                 // 100 steps.
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     progress += 1;
 
                     Random rand = new Random();
@@ -277,7 +276,8 @@ public class LoadingActivity extends AppCompatActivity {
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
                 // The sleeps run on a new thread so the main thread stays responsive.
-                new Thread(loadingTask).start();
+                thread = new Thread(loadingTask);
+                thread.start();
 
             }
         });
@@ -303,6 +303,15 @@ public class LoadingActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Interrupts the progress thread, which ends its loops once the screen is gone.
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     String updateMessage;
     String storeUrl;
     String extraInfo;
-    Handler messageHandler;
+    volatile Handler messageHandler;
 
     /**
      * Lets the ad SDK handle the back press before the normal back behaviour runs.
@@ -277,7 +277,8 @@ public class MainActivity extends AppCompatActivity {
                     if (urlc.getResponseCode() == 200) {
                         try {
                             // Holds up to 10 server lines. Unused slots stay "", so missing fields
-                            // end up as empty strings rather than null.
+                            // end up as empty strings rather than null; a missing or empty flag
+                            // keeps the locally built one.
                             String[] response = new String[] {"", "", "", "", "", "", "", "", "", "", "", "", "", ""};
                             BufferedReader reader = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
                             String line;
@@ -294,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                             // update title, line 4 message, line 5 store URL. Zero status only
                             // takes the flag from the server.
                             if (appStatus != 0) {
-                                countryFlag = response[1];
+                                if (!response[1].isEmpty()) countryFlag = response[1];
                                 extraInfo = response[2];
                                 updateTitle = response[3];
                                 updateMessage = response[4];
@@ -302,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             else
                             {
-                                countryFlag = response[1];
+                                if (!response[1].isEmpty()) countryFlag = response[1];
                             }
 
                         }

@@ -46,7 +46,8 @@ public class ProgressActivity extends AppCompatActivity {
      * Written both by the worker thread and by UI-thread posts. Each phase counts it from 0 to
      * 100.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
+    private Thread thread;
     /**
      * Created on the main thread during construction, so its posts run on the UI thread.
      */
@@ -201,7 +202,7 @@ public class ProgressActivity extends AppCompatActivity {
                 // Short pause before counting begins.
                 SystemClock.sleep(703);
 
-                while (progress<100) {
+                while (progress<100 && !Thread.currentThread().isInterrupted()) {
                     progress++;
 
                     Random r = new Random();
@@ -227,12 +228,11 @@ public class ProgressActivity extends AppCompatActivity {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
                         progressText.setText("100% OK");
-                        // Reset inside a post. The second loop starts only after the 1682 ms
-                        // sleep, which normally lets this post run first.
-                        progress = 0;
                     }
                 });
                 SystemClock.sleep(1682);
+                // Reset here on the worker, so the second loop always starts from 0.
+                progress = 0;
 
                 handler.post(new Runnable() {
                     @Override
@@ -241,7 +241,7 @@ public class ProgressActivity extends AppCompatActivity {
                     }
                 });
 
-                while (progress<100) {
+                while (progress<100 && !Thread.currentThread().isInterrupted()) {
                     progress++;
                     Random r2 = new Random();
                     // 1..176 ms plus 4 ms per step, so the second phase takes about 0.5 to 18 s
@@ -292,8 +292,8 @@ public class ProgressActivity extends AppCompatActivity {
                 continueButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
 
-                // A new thread per tap. It is not stopped when the activity goes away.
-                Thread thread = new Thread(r);
+                // A new thread per tap. onDestroy interrupts it, which ends both loops.
+                thread = new Thread(r);
                 thread.start();
             }
         });
@@ -349,6 +349,15 @@ public class ProgressActivity extends AppCompatActivity {
         // Turns on StartApp's automatic interstitials while this screen is in use.
         StartAppAd.enableAutoInterstitial();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Interrupts the progress thread, which ends its loops once the screen is gone.
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override

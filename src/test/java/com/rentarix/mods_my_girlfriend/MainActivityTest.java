@@ -138,12 +138,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownAppIdFallsBackToUnlistedCountry() throws Exception {
+    public void unknownAppIdOrAnswerWithoutFlagFallsBackToUnlistedCountry() throws Exception {
         serve("another_app", "0\t1:FR\t\t\t\t");
         StartAppAd.splash = null;
         MainActivity activity = launch();
         assertEquals("0:US", activity.countryFlag);
         assertFalse(consentDialogShowing());
         assertNotNull(StartAppAd.splash);
+
+        server.stop(0);
+        serve("mods_my_girlfriend", "0");
+        assertEquals("0:US", launch().countryFlag);
     }
 }
