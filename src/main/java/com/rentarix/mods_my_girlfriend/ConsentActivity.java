@@ -59,8 +59,8 @@ public class ConsentActivity extends AppCompatActivity {
 				// Dialog was just closed by the user
 				if (callback != null){
 					callback.run();
-					saveConsent(false);
 				}
+				saveConsent(false);
 			}
 		});
 

@@ -78,8 +78,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 				// Dialog was just closed by the user
 				if (callback != null) {
 					callback.run();
-					saveConsent(false);
 				}
+				saveConsent(false);
 			}
 		});
 

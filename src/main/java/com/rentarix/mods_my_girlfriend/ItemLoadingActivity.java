@@ -87,8 +87,7 @@ public class ItemLoadingActivity extends AppCompatActivity {
     /**
      * Builds a full-screen dialog from the consent layout. Both buttons run the callback first,
      * then store their choice and dismiss. Cancelling, for example with back, runs the callback
-     * and stores a refusal only when a callback was given. With the null callback used by the
-     * menu, cancelling leaves the preferences untouched.
+     * when one was given and stores a refusal.
      */
     private void showConsentDialog(final Runnable callback) {
         LayoutInflater li = getLayoutInflater();
@@ -104,8 +103,8 @@ public class ItemLoadingActivity extends AppCompatActivity {
             public void onCancel(DialogInterface dialogInterface) {
                 if (callback != null) {
                     callback.run();
-                    saveConsent(false);
                 }
+                saveConsent(false);
             }
         });
 

@@ -86,8 +86,8 @@ public class LoadingActivity extends AppCompatActivity {
                 // Dialog was just closed by the user
                 if (callback != null) {
                     callback.run();
-                    saveConsent(false);
                 }
+                saveConsent(false);
             }
         });
 

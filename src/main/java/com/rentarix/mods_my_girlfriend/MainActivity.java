@@ -86,12 +86,11 @@ public class MainActivity extends AppCompatActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Cancelling saves "no consent" only when a callback exists. A cancel from the
-                // menu or privacy button leaves the stored state unchanged.
+                // Cancelling saves "no consent", also from the menu or privacy button.
                 if (onclose != null) {
                     onclose.run();
-                    saveConsentChoice(false);
                 }
+                saveConsentChoice(false);
             }
         });
 

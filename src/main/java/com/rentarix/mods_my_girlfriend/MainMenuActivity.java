@@ -75,13 +75,12 @@ public class MainMenuActivity extends AppCompatActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // When the dialog is cancelled with Back, a choice is saved only if a callback was
-                // given. The menu passes null, so Back from there saves nothing.
+                // When the dialog is cancelled with Back, "no consent" is saved, also from the menu.
                 if (execWhenFinish!=null){
                     execWhenFinish.run();
-                    //save user choice as "don't consent to ads personalized"
-                    saveConsentChoice(false);
                 }
+                //save user choice as "don't consent to ads personalized"
+                saveConsentChoice(false);
             }
         });
 
@@ -289,7 +288,7 @@ public class MainMenuActivity extends AppCompatActivity {
         }
 
         // Opened from the menu with no callback, the dialog still records the choice on button
-        // taps, but not on Back.
+        // taps and a refusal on Back.
         if (id == R.id.meloxj9ndsbmri) {
             try {
                 showConsentDialog(null);

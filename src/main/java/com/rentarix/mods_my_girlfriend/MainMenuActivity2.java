@@ -59,9 +59,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Both dialog buttons run the callback, store their choice and dismiss. A cancel stores a
-     * refusal only when the callback is non-null. The menu passes null, so backing out of the
-     * dialog records nothing.
+     * Both dialog buttons run the callback, store their choice and dismiss. A cancel runs a
+     * non-null callback and stores a refusal.
      */
     private void showConsentDialog(final Runnable callback) {
         LayoutInflater li = getLayoutInflater();
@@ -77,8 +76,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
             public void onCancel(DialogInterface dialogInterface) {
                 if (callback != null) {
                     callback.run();
-                    saveConsent(false);
                 }
+                saveConsent(false);
             }
         });
 

@@ -42,8 +42,8 @@ public class ModListActivity extends AppCompatActivity {
     }
 
     /**
-     * Same consent dialog as in MainActivity. The callback is null from the menu, so cancelling
-     * saves nothing, while either button saves its choice.
+     * Same consent dialog as in MainActivity. The callback is null from the menu. Cancelling
+     * saves a refusal, while either button saves its choice.
      */
     private void showConsentDialog(final Runnable onclose) {
 
@@ -56,8 +56,8 @@ public class ModListActivity extends AppCompatActivity {
             public void onCancel(DialogInterface dialog) {
                 if (onclose != null) {
                     onclose.run();
-                    saveConsentChoice(false);
                 }
+                saveConsentChoice(false);
             }
         });
 

@@ -99,12 +99,12 @@ public class ProgressActivity extends AppCompatActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // As in MainMenuActivity: Back saves a choice only when a callback was supplied.
+                // As in MainMenuActivity: Back saves "no consent".
                 if (execWhenFinish!=null){
                     execWhenFinish.run();
-                    //save user choice as "don't consent to ads personalized"
-                    saveConsentChoice(false);
                 }
+                //save user choice as "don't consent to ads personalized"
+                saveConsentChoice(false);
             }
         });
 

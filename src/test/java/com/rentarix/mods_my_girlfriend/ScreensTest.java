@@ -70,7 +70,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void everyScreensMenuOpensTheLinkAndRecordsConsentButNotACancel() {
+    public void everyScreensMenuOpensTheLinkAndRecordsConsentOrACancel() {
         Class<?>[] all = {MainActivity.class, ModListActivity.class, MainMenuActivity.class, MainMenuActivity2.class,
                 ConsentActivity.class, ProgressActivity.class, LoadingActivity.class, ItemLoadingActivity.class,
                 ImageDetailActivity.class};
@@ -88,8 +88,9 @@ public class ScreensTest {
             activity.onOptionsItemSelected(menu.findItem(R.id.meloxj9ndsbmri));
             assertTrue(screen.getName(), MainActivityTest.consentDialogShowing());
             ShadowDialog.getLatestDialog().cancel();
-            assertNull(StartAppSDK.consent);
-            assertFalse(consentShown(activity));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getName(), false, StartAppSDK.consent);
+            assertTrue(consentShown(activity));
 
             int[] answers = {R.id.Qecdgcbtyat5sh, R.id.Z9q0rnx};
             for (int answer : answers) {
