@@ -64,7 +64,7 @@ public class ConsentActivity extends AppCompatActivity {
 			}
 		});
 
-		Button iAccept = (Button)dialogView.findViewById(R.id.Qecdgcbtyat5sh);
+		Button iAccept = dialogView.findViewById(R.id.Qecdgcbtyat5sh);
 		iAccept.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -75,7 +75,7 @@ public class ConsentActivity extends AppCompatActivity {
 				dialog.dismiss();
 			}
 		});
-		Button iDeny = (Button)dialogView.findViewById(R.id.Z9q0rnx);
+		Button iDeny = dialogView.findViewById(R.id.Z9q0rnx);
 		iDeny.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -83,7 +83,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 			}
 		});
 
-		Button iAccept = (Button)dialogView.findViewById(R.id.Qecdgcbtyat5sh);
+		Button iAccept = dialogView.findViewById(R.id.Qecdgcbtyat5sh);
 		iAccept.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 				dialog.dismiss();
 			}
 		});
-		Button iDeny = (Button)dialogView.findViewById(R.id.Z9q0rnx);
+		Button iDeny = dialogView.findViewById(R.id.Z9q0rnx);
 		iDeny.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -141,13 +141,13 @@ public class ImageDetailActivity extends AppCompatActivity {
 		imageType = getIntent().getStringExtra("Gi65nc4txsbdjtnum");
 
 
-		titleText = (TextView) findViewById(R.id.qjqtqmu5qnazp);
+		titleText = findViewById(R.id.qjqtqmu5qnazp);
 		// Show extra
 		titleText.setText( getString(R.string.lovw2oefhc4a1) + " " + itemName + " "+ getString(R.string.lovw2oefhc4a2));
 
 
 
-		ImageView imageView = (ImageView) findViewById(R.id.jtg2ntqjj67);
+		ImageView imageView = findViewById(R.id.jtg2ntqjj67);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 		// The asset path is "big/zjgfrzrv0e" + type + id + ".jpg", so type "2" and id "15" give

@@ -109,7 +109,7 @@ public class ItemLoadingActivity extends AppCompatActivity {
         });
 
         // Accept button: stores true.
-        Button bt = (Button)consentLayout.findViewById(R.id.Qecdgcbtyat5sh);
+        Button bt = consentLayout.findViewById(R.id.Qecdgcbtyat5sh);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class ItemLoadingActivity extends AppCompatActivity {
             }
         });
         // Decline button: stores false.
-        bt = (Button)consentLayout.findViewById(R.id.Z9q0rnx);
+        bt = consentLayout.findViewById(R.id.Z9q0rnx);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,18 +167,18 @@ public class ItemLoadingActivity extends AppCompatActivity {
         itemType = intent.getStringExtra("Gi65nc4txsbdjtnum");
 
         // set title
-        titleText = (TextView)findViewById(R.id.qjqtqmu5qnazp);
+        titleText = findViewById(R.id.qjqtqmu5qnazp);
         titleText.setText(getString(R.string.g3rqkguiakk)+" "+itemName);
 
         // init buttons
-        startButton = (Button)findViewById(R.id.xoxityazr4vtq);
-        continueButton = (Button)findViewById(R.id.Hzmfkvvucmqlc);
-        progressText = (TextView)findViewById(R.id.mqmicfm);
-        progressBar = (ProgressBar)findViewById(R.id.lrehe9dpdumlauca);
+        startButton = findViewById(R.id.xoxityazr4vtq);
+        continueButton = findViewById(R.id.Hzmfkvvucmqlc);
+        progressText = findViewById(R.id.mqmicfm);
+        progressBar = findViewById(R.id.lrehe9dpdumlauca);
         continueButton.setVisibility(View.INVISIBLE);
 
         // fullscreen pic
-        ImageView fullImageView = (ImageView)findViewById(R.id.jtg2ntqjj67);
+        ImageView fullImageView = findViewById(R.id.jtg2ntqjj67);
         fullImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         fullImageView.setImageBitmap(
                loadAsset(ItemLoadingActivity.this, "big/zjgfrzrv0e"+itemType+itemId+".jpg"));

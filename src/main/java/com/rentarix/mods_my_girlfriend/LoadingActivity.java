@@ -91,7 +91,7 @@ public class LoadingActivity extends AppCompatActivity {
             }
         });
 
-        Button iAccept = (Button) dialogView.findViewById(R.id.Qecdgcbtyat5sh);
+        Button iAccept = dialogView.findViewById(R.id.Qecdgcbtyat5sh);
         iAccept.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class LoadingActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button iDeny = (Button) dialogView.findViewById(R.id.Z9q0rnx);
+        Button iDeny = dialogView.findViewById(R.id.Z9q0rnx);
         iDeny.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,24 +147,24 @@ public class LoadingActivity extends AppCompatActivity {
         imageType = getIntent().getStringExtra("Gi65nc4txsbdjtnum");
 
 
-        titleText = (TextView) findViewById(R.id.qjqtqmu5qnazp);
+        titleText = findViewById(R.id.qjqtqmu5qnazp);
         // Show extra
         titleText.setText(getString(R.string.Psoyjshjiwtbj7) + " " + itemName);
 
         //Start Button
-        startButton = (Button) findViewById(R.id.Iaomqdwiqw8);
+        startButton = findViewById(R.id.Iaomqdwiqw8);
         //loading percent text
-        progressText = (TextView) findViewById(R.id.mqmicfm);
+        progressText = findViewById(R.id.mqmicfm);
         //Next Button
-        nextButton = (Button) findViewById(R.id.Hzmfkvvucmqlc);
+        nextButton = findViewById(R.id.Hzmfkvvucmqlc);
         //get view for ProgressBar
-        progressBar = (ProgressBar) findViewById(R.id.lrehe9dpdumlauca);
+        progressBar = findViewById(R.id.lrehe9dpdumlauca);
 
         // Kept hidden until both progress stages have finished.
         nextButton.setVisibility(View.INVISIBLE);
 
         //Image
-        final ImageView imageView = (ImageView) findViewById(R.id.jtg2ntqjj67);
+        final ImageView imageView = findViewById(R.id.jtg2ntqjj67);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // Uses the same asset naming as the detail screen: "big/zjgfrzrv0e" + type + id + ".jpg".

@@ -402,35 +402,35 @@ public class MainActivity extends AppCompatActivity {
     };
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Button modListButton = (Button) findViewById(R.id.A4yhzsntv8ujl);
+        Button modListButton = findViewById(R.id.A4yhzsntv8ujl);
         modListButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModListActivity.class);
                 MainActivity.this.startActivity(intent);
             }
         });
-        Button mainMenuButton = (Button) findViewById(R.id.Jfbyhkkelw7kf);
+        Button mainMenuButton = findViewById(R.id.Jfbyhkkelw7kf);
         mainMenuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, MainMenuActivity.class);
                 MainActivity.this.startActivity(intent);
             }
         });
-        Button mainMenu2Button = (Button) findViewById(R.id.Jbbaqrij3mcum);
+        Button mainMenu2Button = findViewById(R.id.Jbbaqrij3mcum);
         mainMenu2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, MainMenuActivity2.class);
                 MainActivity.this.startActivity(intent);
             }
         });
-        Button consentButton = (Button) findViewById(R.id.Rt4ozcmkyrl);
+        Button consentButton = findViewById(R.id.Rt4ozcmkyrl);
         consentButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ConsentActivity.class);
                 MainActivity.this.startActivity(intent);
             }
         });
-        Button linkButton = (Button) findViewById(R.id.kaz0otebafdm);
+        Button linkButton = findViewById(R.id.kaz0otebafdm);
         linkButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uri = Uri.parse(getString(R.string.Jcl6pcaj));
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
                 catch (Exception e) {}
             }
         });
-        Button PrivacyButton = (Button) findViewById(R.id.Qjrexrd);
+        Button PrivacyButton = findViewById(R.id.Qjrexrd);
         PrivacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

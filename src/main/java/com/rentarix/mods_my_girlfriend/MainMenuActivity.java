@@ -84,8 +84,8 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button allow = (Button) dialogView.findViewById(R.id.Qecdgcbtyat5sh);
-        Button disallow = (Button) dialogView.findViewById(R.id.Z9q0rnx);
+        Button allow = dialogView.findViewById(R.id.Qecdgcbtyat5sh);
+        Button disallow = dialogView.findViewById(R.id.Z9q0rnx);
 
 
         allow.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class MainMenuActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        ImageButton image1 = (ImageButton) findViewById(R.id.Ttdgjgpunxojv);
+        ImageButton image1 = findViewById(R.id.Ttdgjgpunxojv);
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // Each button repeats the extras of the picture above it, so both views for a photo start
         // the same screen.
-        Button button1 = (Button) findViewById(R.id.W7ekemecmsibniqa);
+        Button button1 = findViewById(R.id.W7ekemecmsibniqa);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
 
-        ImageButton image2 = (ImageButton) findViewById(R.id.ok5zdtfwj1rmrjrh4);
+        ImageButton image2 = findViewById(R.id.ok5zdtfwj1rmrjrh4);
         image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button button2 = (Button) findViewById(R.id.R2xkxxvf);
+        Button button2 = findViewById(R.id.R2xkxxvf);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton image3 = (ImageButton) findViewById(R.id.ugpciiugjvdc0q0);
+        ImageButton image3 = findViewById(R.id.ugpciiugjvdc0q0);
         image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button button3 = (Button) findViewById(R.id.owsqrlg1ri);
+        Button button3 = findViewById(R.id.owsqrlg1ri);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
 
-        ImageButton image4 = (ImageButton) findViewById(R.id.ffkbf0kueuyulsw);
+        ImageButton image4 = findViewById(R.id.ffkbf0kueuyulsw);
         image4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button button4 = (Button) findViewById(R.id.Dtvjexj);
+        Button button4 = findViewById(R.id.Dtvjexj);
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
 
-        ImageButton image5 = (ImageButton) findViewById(R.id.S6tac4uselkmz2m);
+        ImageButton image5 = findViewById(R.id.S6tac4uselkmz2m);
         image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button button5 = (Button) findViewById(R.id.icx2toan0zyu);
+        Button button5 = findViewById(R.id.icx2toan0zyu);
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
         });
 
         // Accept button: stores true.
-        Button bt = (Button)consentLayout.findViewById(R.id.Qecdgcbtyat5sh);
+        Button bt = consentLayout.findViewById(R.id.Qecdgcbtyat5sh);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
         // Decline button: stores false.
-        bt = (Button)consentLayout.findViewById(R.id.Z9q0rnx);
+        bt = consentLayout.findViewById(R.id.Z9q0rnx);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // init buttons
-        ImageButton btn1 = (ImageButton) findViewById(R.id.Ttdgjgpunxojv);
+        ImageButton btn1 = findViewById(R.id.Ttdgjgpunxojv);
         // The picture and the text button of each pair launch with identical extras, so either one
         // opens the same item.
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn2 = (Button) findViewById(R.id.W7ekemecmsibniqa);
+        Button btn2 = findViewById(R.id.W7ekemecmsibniqa);
         btn2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
@@ -142,7 +142,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn3 = (ImageButton) findViewById(R.id.ok5zdtfwj1rmrjrh4);
+        ImageButton btn3 = findViewById(R.id.ok5zdtfwj1rmrjrh4);
         // Second pair: item id "2".
         btn3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -155,7 +155,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn4 = (Button) findViewById(R.id.R2xkxxvf);
+        Button btn4 = findViewById(R.id.R2xkxxvf);
         btn4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
@@ -167,7 +167,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn5 = (ImageButton) findViewById(R.id.ugpciiugjvdc0q0);
+        ImageButton btn5 = findViewById(R.id.ugpciiugjvdc0q0);
         // Third pair: item id "3", which here matches the type value.
         btn5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -180,7 +180,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn6 = (Button) findViewById(R.id.owsqrlg1ri);
+        Button btn6 = findViewById(R.id.owsqrlg1ri);
         btn6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
@@ -192,7 +192,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn7 = (ImageButton) findViewById(R.id.ffkbf0kueuyulsw);
+        ImageButton btn7 = findViewById(R.id.ffkbf0kueuyulsw);
         // Fourth pair: item id "4".
         btn7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -205,7 +205,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn8 = (Button) findViewById(R.id.Dtvjexj);
+        Button btn8 = findViewById(R.id.Dtvjexj);
         btn8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
@@ -217,7 +217,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn9 = (ImageButton) findViewById(R.id.S6tac4uselkmz2m);
+        ImageButton btn9 = findViewById(R.id.S6tac4uselkmz2m);
         // Fifth pair: item id "5".
         btn9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn10 = (Button) findViewById(R.id.icx2toan0zyu);
+        Button btn10 = findViewById(R.id.icx2toan0zyu);
         // Last button; it duplicates btn9 and also sends id "5".
         btn10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -93,7 +93,7 @@ public class ModListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.okovkutcjufrwd);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ImageButton item1ImageButton= (ImageButton) findViewById(R.id.Ttdgjgpunxojv);
+        ImageButton item1ImageButton= findViewById(R.id.Ttdgjgpunxojv);
         item1ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -107,7 +107,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent);
             }
         });
-        Button item1Button= (Button) findViewById(R.id.W7ekemecmsibniqa);
+        Button item1Button= findViewById(R.id.W7ekemecmsibniqa);
         item1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -118,7 +118,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent2);
             }
         });
-        ImageButton item2ImageButton= (ImageButton) findViewById(R.id.ok5zdtfwj1rmrjrh4);
+        ImageButton item2ImageButton= findViewById(R.id.ok5zdtfwj1rmrjrh4);
         item2ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -130,7 +130,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent3);
             }
         });
-        Button item2Button= (Button) findViewById(R.id.R2xkxxvf);
+        Button item2Button= findViewById(R.id.R2xkxxvf);
         item2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -141,7 +141,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent4);
             }
         });
-        ImageButton item3ImageButton= (ImageButton) findViewById(R.id.ugpciiugjvdc0q0);
+        ImageButton item3ImageButton= findViewById(R.id.ugpciiugjvdc0q0);
         item3ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -153,7 +153,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent5);
             }
         });
-        Button item3Button= (Button) findViewById(R.id.owsqrlg1ri);
+        Button item3Button= findViewById(R.id.owsqrlg1ri);
         item3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -164,7 +164,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent6);
             }
         });
-        ImageButton item4ImageButton= (ImageButton) findViewById(R.id.ffkbf0kueuyulsw);
+        ImageButton item4ImageButton= findViewById(R.id.ffkbf0kueuyulsw);
         item4ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -176,7 +176,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent7);
             }
         });
-        Button item4Button= (Button) findViewById(R.id.Dtvjexj);
+        Button item4Button= findViewById(R.id.Dtvjexj);
         item4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -187,7 +187,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent8);
             }
         });
-        ImageButton item5ImageButton= (ImageButton) findViewById(R.id.S6tac4uselkmz2m);
+        ImageButton item5ImageButton= findViewById(R.id.S6tac4uselkmz2m);
         item5ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -199,7 +199,7 @@ public class ModListActivity extends AppCompatActivity {
                 ModListActivity.this.startActivity(intent5);
             }
         });
-        Button item5Button= (Button) findViewById(R.id.icx2toan0zyu);
+        Button item5Button= findViewById(R.id.icx2toan0zyu);
         item5Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -108,8 +108,8 @@ public class ProgressActivity extends AppCompatActivity {
             }
         });
 
-        Button allow = (Button) dialogView.findViewById(R.id.Qecdgcbtyat5sh);
-        Button disallow = (Button) dialogView.findViewById(R.id.Z9q0rnx);
+        Button allow = dialogView.findViewById(R.id.Qecdgcbtyat5sh);
+        Button disallow = dialogView.findViewById(R.id.Z9q0rnx);
 
 
         allow.setOnClickListener(new View.OnClickListener() {
@@ -174,18 +174,18 @@ public class ProgressActivity extends AppCompatActivity {
 
 
 
-        titleText = (TextView) findViewById(R.id.qjqtqmu5qnazp);
+        titleText = findViewById(R.id.qjqtqmu5qnazp);
         titleText.setText(getString(R.string.vxzn1cwkocfde) + " " + characterName);
 
-        startButton = (Button) findViewById(R.id.Z4td0rpbeerk);
-        progressText = (TextView) findViewById(R.id.mqmicfm);
-        continueButton = (Button) findViewById(R.id.Hzmfkvvucmqlc);
-        progressBar = (ProgressBar) findViewById(R.id.lrehe9dpdumlauca);
+        startButton = findViewById(R.id.Z4td0rpbeerk);
+        progressText = findViewById(R.id.mqmicfm);
+        continueButton = findViewById(R.id.Hzmfkvvucmqlc);
+        progressBar = findViewById(R.id.lrehe9dpdumlauca);
 
         //hide continue button at start
         continueButton.setVisibility(View.INVISIBLE);
 
-        ImageView imageView = (ImageView) findViewById(R.id.jtg2ntqjj67);
+        ImageView imageView = findViewById(R.id.jtg2ntqjj67);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The name is the prefix followed by type, then id. For type "2" and photo "1" it becomes
         // "big/zjgfrzrv0e21.jpg", so assets must use that order.
