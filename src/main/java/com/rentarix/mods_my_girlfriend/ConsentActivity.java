@@ -41,7 +41,7 @@ public class ConsentActivity extends AppCompatActivity {
 		StartAppSDK.setUserConsent(ConsentActivity.this,"pas", System.currentTimeMillis(), n1DisclosureConsent);
 
 		SharedPreferences prefs = getSharedPreferences(
-				MYPREFS_GIDIPIR_INFO, 0);
+				MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
 		prefs.edit()
 				.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
 				.commit();

@@ -60,7 +60,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 		StartAppSDK.setUserConsent(ImageDetailActivity.this,"pas", System.currentTimeMillis(), n1DisclosureConsent);
 
 		SharedPreferences prefs = getSharedPreferences(
-				MYPREFS_GIDIPIR_INFO, 0);
+				MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
 		prefs.edit()
 				.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
 				.commit();

@@ -71,7 +71,7 @@ public class LoadingActivity extends AppCompatActivity {
         StartAppSDK.setUserConsent(LoadingActivity.this, "pas", System.currentTimeMillis(), n1DisclosureConsent);
 
         SharedPreferences prefs = getSharedPreferences(
-                MYPREFS_GIDIPIR_INFO, 0);
+                MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         prefs.edit()
                 .putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
                 .commit();

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
             try {
                 AlertDialog alertDialog;
-                if (Build.VERSION.SDK_INT >=21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert).create();
                 }
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
             try
             {
                 AlertDialog alertDialog;
-                if (Build.VERSION.SDK_INT >=21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert).create();
                 }
@@ -386,14 +386,14 @@ public class MainActivity extends AppCompatActivity {
                     // call.
                     StartAppAd.setAutoInterstitialPreferences(
                             new AutoInterstitialPreferences()
-                                    .setSecondsBetweenAds(Integer.parseInt("65")));
+                                    .setSecondsBetweenAds(65));
                     StartAppAd.disableAutoInterstitial();
                     // Show the update dialog only for status 3 with a store link
-                    if (resultCode == Integer.parseInt("3") & storeUrl.startsWith("mark")) {
+                    if (resultCode == 3 & storeUrl.startsWith("mark")) {
                         // The update dialog is posted 279 ms later, after the splash call has been
                         // made.
                         Handler updateDialogHandler = new Handler();
-                        updateDialogHandler.postDelayed(updateDialogTask, Integer.parseInt("279"));
+                        updateDialogHandler.postDelayed(updateDialogTask, 279);
                     }
                 }
             });

@@ -54,7 +54,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 personalized);
 
         //set variable shared preferences saying: dialog was already showed
-        SharedPreferences sharedPref = getSharedPreferences(MainMenuActivity.MYPREFS_GIDIPIR_INFO,0);
+        SharedPreferences sharedPref = getSharedPreferences(MainMenuActivity.MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         // The flag is only ever written as true. No code here clears it or reads it back.
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN,true);

@@ -54,7 +54,7 @@ public class MainMenuActivity2 extends AppCompatActivity {
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(MainMenuActivity2.this, "pas", System.currentTimeMillis(), consent);
 
-        SharedPreferences preferences = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0);
+        SharedPreferences preferences = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         preferences.edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true ).commit();
     }
 

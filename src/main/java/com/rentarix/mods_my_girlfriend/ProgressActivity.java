@@ -84,7 +84,7 @@ public class ProgressActivity extends AppCompatActivity {
                 personalized);
 
         //set variable shared preferences saying: dialog was already showed
-        SharedPreferences sharedPref = this.getSharedPreferences(MYPREFS_GIDIPIR_INFO,0);
+        SharedPreferences sharedPref = this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN,true);
         editor.commit();
@@ -299,7 +299,7 @@ public class ProgressActivity extends AppCompatActivity {
         });
 
         // Show rate dialog if not showed yet
-        SharedPreferences sharedPref = this.getSharedPreferences(ProgressActivity.MYPREFS_RATINGTOUS,0);
+        SharedPreferences sharedPref = this.getSharedPreferences(ProgressActivity.MYPREFS_RATINGTOUS, MODE_PRIVATE);
         //if it's not showed, show it
         if (!sharedPref.getBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED,false)){
             new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
