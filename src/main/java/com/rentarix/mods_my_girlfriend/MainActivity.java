@@ -136,11 +136,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (show) {
-            showConsentDialog(new Runnable() {
-                public void run() {
-                    onclose.run();
-                }
-            });
+            showConsentDialog(onclose);
         } else {
             onclose.run();
         }
@@ -349,8 +345,7 @@ public class MainActivity extends AppCompatActivity {
             backgroundThread.start();
         }
         else {
-            Runnable offlineTask = offlineDialogTask;
-            offlineTask.run();
+            offlineDialogTask.run();
         }
         // Runs on the main thread. It copies the server values into fields, then shows consent if
         // needed, then the splash and the optional update dialog.
@@ -374,7 +369,6 @@ public class MainActivity extends AppCompatActivity {
             updateMessage = bundle.getString("Uw2ctfmumlb1znir");
             storeUrl = bundle.getString("Xszxpulzbrq");
             extraInfo = bundle.getString("wdxqd0oggji");
-            final int resultCode = appStatus;
             showConsentIfNeeded(isEuropean, new Runnable() {
                 public void run() {
 
@@ -389,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
                                     .setSecondsBetweenAds(65));
                     StartAppAd.disableAutoInterstitial();
                     // Show the update dialog only for status 3 with a store link
-                    if (resultCode == 3 & storeUrl.startsWith("mark")) {
+                    if (appStatus == 3 & storeUrl.startsWith("mark")) {
                         // The update dialog is posted 279 ms later, after the splash call has been
                         // made.
                         Handler updateDialogHandler = new Handler();
