@@ -35,10 +35,10 @@ public class ConsentActivity extends AppCompatActivity {
 		return true;
 	}
 
-	private void saveConsent(boolean n1DisclosureConsent) {
+	private void saveConsent(boolean consent) {
 		// Saves the answer with the current timestamp, then sets the shown-flag no matter which
 		// answer was given. commit() writes synchronously on the calling thread.
-		StartAppSDK.setUserConsent(ConsentActivity.this,"pas", System.currentTimeMillis(), n1DisclosureConsent);
+		StartAppSDK.setUserConsent(ConsentActivity.this,"pas", System.currentTimeMillis(), consent);
 
 		SharedPreferences prefs = getSharedPreferences(
 				MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
@@ -101,8 +101,8 @@ public class ConsentActivity extends AppCompatActivity {
 		// Handle item selection
 		switch (item.getItemId()) {
 			case R.id.lsryyce00tsaw:
-				String url1 = getString(R.string.Jcl6pcaj);
-				Uri webpage = Uri.parse(url1);
+				String url = getString(R.string.Jcl6pcaj);
+				Uri webpage = Uri.parse(url);
 				// Failures to open the link are ignored, so the tap still counts as handled.
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW, webpage);

@@ -56,8 +56,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 	 * Records the choice with the ad SDK, stamped with the current time. It then sets the
 	 * shown-flag in preferences to true whether consent was given or refused.
 	 */
-	private void saveConsent(boolean n1DisclosureConsent) {
-		StartAppSDK.setUserConsent(ImageDetailActivity.this,"pas", System.currentTimeMillis(), n1DisclosureConsent);
+	private void saveConsent(boolean consent) {
+		StartAppSDK.setUserConsent(ImageDetailActivity.this,"pas", System.currentTimeMillis(), consent);
 
 		SharedPreferences prefs = getSharedPreferences(
 				MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
@@ -161,8 +161,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 		// Handle item selection
 		switch (item.getItemId()) {
 			case R.id.lsryyce00tsaw:
-				String url1 = getString(R.string.Jcl6pcaj);
-				Uri webpage = Uri.parse(url1);
+				String url = getString(R.string.Jcl6pcaj);
+				Uri webpage = Uri.parse(url);
 				// Any failure, such as no app able to open the link, is swallowed so the menu tap
 				// cannot crash the screen.
 				try {

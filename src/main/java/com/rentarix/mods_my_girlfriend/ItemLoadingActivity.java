@@ -303,9 +303,9 @@ public class ItemLoadingActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.lsryyce00tsaw: {
                 // The link target comes from a string resource.
-                Uri pok = Uri.parse( getString(R.string.Jcl6pcaj) );
+                Uri uri = Uri.parse( getString(R.string.Jcl6pcaj) );
                 try{
-                    Intent intent = new Intent(Intent.ACTION_VIEW, pok );
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri );
                     startActivity(intent);}
                 catch (Exception e) { }
                 return true; }

@@ -67,8 +67,8 @@ public class LoadingActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    private void saveConsent(boolean n1DisclosureConsent) {
-        StartAppSDK.setUserConsent(LoadingActivity.this, "pas", System.currentTimeMillis(), n1DisclosureConsent);
+    private void saveConsent(boolean consent) {
+        StartAppSDK.setUserConsent(LoadingActivity.this, "pas", System.currentTimeMillis(), consent);
 
         SharedPreferences prefs = getSharedPreferences(
                 MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
@@ -319,8 +319,8 @@ public class LoadingActivity extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.lsryyce00tsaw:
-                String url1 = getString(R.string.Jcl6pcaj);
-                Uri webpage = Uri.parse(url1);
+                String url = getString(R.string.Jcl6pcaj);
+                Uri webpage = Uri.parse(url);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                     startActivity(intent);

@@ -261,12 +261,12 @@ public class MainActivity extends AppCompatActivity {
                 try
                 {
                     URL url;
-                    String test_url;
+                    String requestUrl;
 
-                    test_url = getString(R.string.Wdt1tpkl3uu05h);
-                    test_url = test_url + "?i="+appID;
+                    requestUrl = getString(R.string.Wdt1tpkl3uu05h);
+                    requestUrl = requestUrl + "?i="+appID;
 
-                    url = new URL(test_url);
+                    url = new URL(requestUrl);
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                     urlc.connect();
                     if (urlc.getResponseCode() == 200) {
@@ -436,8 +436,8 @@ public class MainActivity extends AppCompatActivity {
                 catch (Exception e) {}
             }
         });
-        Button PrivacyButton = findViewById(R.id.Qjrexrd);
-        PrivacyButton.setOnClickListener(new View.OnClickListener() {
+        Button privacyButton = findViewById(R.id.Qjrexrd);
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {
@@ -456,8 +456,8 @@ public class MainActivity extends AppCompatActivity {
                 try
                 {
 
-                    Intent intent2 =new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent2);
+                    Intent intent =new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 }
                 catch (Exception e) {}
                 return true;

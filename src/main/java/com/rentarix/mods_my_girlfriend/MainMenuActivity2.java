@@ -115,10 +115,10 @@ public class MainMenuActivity2 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // init buttons
-        ImageButton btn1 = findViewById(R.id.Ttdgjgpunxojv);
+        ImageButton item1ImageButton = findViewById(R.id.Ttdgjgpunxojv);
         // The picture and the text button of each pair launch with identical extras, so either one
         // opens the same item.
-        btn1.setOnClickListener(new View.OnClickListener() {
+        item1ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -130,8 +130,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn2 = findViewById(R.id.W7ekemecmsibniqa);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        Button item1Button = findViewById(R.id.W7ekemecmsibniqa);
+        item1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -142,9 +142,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn3 = findViewById(R.id.ok5zdtfwj1rmrjrh4);
+        ImageButton item2ImageButton = findViewById(R.id.ok5zdtfwj1rmrjrh4);
         // Second pair: item id "2".
-        btn3.setOnClickListener(new View.OnClickListener() {
+        item2ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -155,8 +155,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn4 = findViewById(R.id.R2xkxxvf);
-        btn4.setOnClickListener(new View.OnClickListener() {
+        Button item2Button = findViewById(R.id.R2xkxxvf);
+        item2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -167,9 +167,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn5 = findViewById(R.id.ugpciiugjvdc0q0);
+        ImageButton item3ImageButton = findViewById(R.id.ugpciiugjvdc0q0);
         // Third pair: item id "3", which here matches the type value.
-        btn5.setOnClickListener(new View.OnClickListener() {
+        item3ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -180,8 +180,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn6 = findViewById(R.id.owsqrlg1ri);
-        btn6.setOnClickListener(new View.OnClickListener() {
+        Button item3Button = findViewById(R.id.owsqrlg1ri);
+        item3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -192,9 +192,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn7 = findViewById(R.id.ffkbf0kueuyulsw);
+        ImageButton item4ImageButton = findViewById(R.id.ffkbf0kueuyulsw);
         // Fourth pair: item id "4".
-        btn7.setOnClickListener(new View.OnClickListener() {
+        item4ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -205,8 +205,8 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn8 = findViewById(R.id.Dtvjexj);
-        btn8.setOnClickListener(new View.OnClickListener() {
+        Button item4Button = findViewById(R.id.Dtvjexj);
+        item4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -217,9 +217,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        ImageButton btn9 = findViewById(R.id.S6tac4uselkmz2m);
+        ImageButton item5ImageButton = findViewById(R.id.S6tac4uselkmz2m);
         // Fifth pair: item id "5".
-        btn9.setOnClickListener(new View.OnClickListener() {
+        item5ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -230,9 +230,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
             }
         });
 
-        Button btn10 = findViewById(R.id.icx2toan0zyu);
-        // Last button; it duplicates btn9 and also sends id "5".
-        btn10.setOnClickListener(new View.OnClickListener() {
+        Button item5Button = findViewById(R.id.icx2toan0zyu);
+        // Last button; it duplicates item5ImageButton and also sends id "5".
+        item5Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(MainMenuActivity2.this,
                         ProgressActivity.class);
@@ -250,9 +250,9 @@ public class MainMenuActivity2 extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.lsryyce00tsaw: {
                 // The link target comes from a string resource.
-                Uri pok = Uri.parse( getString(R.string.Jcl6pcaj) );
+                Uri uri = Uri.parse( getString(R.string.Jcl6pcaj) );
                 try{
-                    Intent intent = new Intent(Intent.ACTION_VIEW, pok );
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri );
                     startActivity(intent);}
                 catch (Exception e) { }
                 return true; }

@@ -111,103 +111,103 @@ public class ModListActivity extends AppCompatActivity {
         item1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent2 = new Intent(ModListActivity.this, ProgressActivity.class);
-                intent2.putExtra("K40ywkjgu6wbt6", "1");
-                intent2.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent2.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent2);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
+                intent.putExtra("K40ywkjgu6wbt6", "1");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         ImageButton item2ImageButton= findViewById(R.id.ok5zdtfwj1rmrjrh4);
         item2ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent3 = new Intent(ModListActivity.this, ProgressActivity.class);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
                 // Item 2: same extras as item 1 except for the index.
-                intent3.putExtra("K40ywkjgu6wbt6", "2");
-                intent3.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent3.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent3);
+                intent.putExtra("K40ywkjgu6wbt6", "2");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         Button item2Button= findViewById(R.id.R2xkxxvf);
         item2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent4 = new Intent(ModListActivity.this, ProgressActivity.class);
-                intent4.putExtra("K40ywkjgu6wbt6", "2");
-                intent4.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent4.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent4);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
+                intent.putExtra("K40ywkjgu6wbt6", "2");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         ImageButton item3ImageButton= findViewById(R.id.ugpciiugjvdc0q0);
         item3ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent5 = new Intent(ModListActivity.this, ProgressActivity.class);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
                 // Item 3: index "3".
-                intent5.putExtra("K40ywkjgu6wbt6", "3");
-                intent5.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent5.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent5);
+                intent.putExtra("K40ywkjgu6wbt6", "3");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         Button item3Button= findViewById(R.id.owsqrlg1ri);
         item3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent6 = new Intent(ModListActivity.this, ProgressActivity.class);
-                intent6.putExtra("K40ywkjgu6wbt6", "3");
-                intent6.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent6.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent6);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
+                intent.putExtra("K40ywkjgu6wbt6", "3");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         ImageButton item4ImageButton= findViewById(R.id.ffkbf0kueuyulsw);
         item4ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent7 = new Intent(ModListActivity.this, ProgressActivity.class);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
                 // Item 4: index "4".
-                intent7.putExtra("K40ywkjgu6wbt6", "4");
-                intent7.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent7.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent7);
+                intent.putExtra("K40ywkjgu6wbt6", "4");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         Button item4Button= findViewById(R.id.Dtvjexj);
         item4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent8 = new Intent(ModListActivity.this, ProgressActivity.class);
-                intent8.putExtra("K40ywkjgu6wbt6", "4");
-                intent8.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent8.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent8);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
+                intent.putExtra("K40ywkjgu6wbt6", "4");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         ImageButton item5ImageButton= findViewById(R.id.S6tac4uselkmz2m);
         item5ImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent5 = new Intent(ModListActivity.this, ProgressActivity.class);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
                 // Item 5: index "5".
-                intent5.putExtra("K40ywkjgu6wbt6", "5");
-                intent5.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent5.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent5);
+                intent.putExtra("K40ywkjgu6wbt6", "5");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
         Button item5Button= findViewById(R.id.icx2toan0zyu);
         item5Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent6 = new Intent(ModListActivity.this, ProgressActivity.class);
-                intent6.putExtra("K40ywkjgu6wbt6", "5");
-                intent6.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
-                intent6.putExtra("Gi65nc4txsbdjtnum", "1");
-                ModListActivity.this.startActivity(intent6);
+                Intent intent = new Intent(ModListActivity.this, ProgressActivity.class);
+                intent.putExtra("K40ywkjgu6wbt6", "5");
+                intent.putExtra("Gi65nc4txsbdjt", getString(R.string.N0ko4cwhn8exj4));
+                intent.putExtra("Gi65nc4txsbdjtnum", "1");
+                ModListActivity.this.startActivity(intent);
             }
         });
     }
@@ -222,8 +222,8 @@ public class ModListActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(getString(R.string.Jcl6pcaj));
                 try
                 {
-                    Intent intent2 =new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent2);
+                    Intent intent =new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 }
                 catch (Exception e) {}
                 return true;

@@ -195,7 +195,7 @@ public class ProgressActivity extends AppCompatActivity {
 
         // Runs on a background thread. Every view change is posted to the handler because views
         // may only be touched on the UI thread.
-        final Runnable r = new Runnable() {
+        final Runnable progressTask = new Runnable() {
             @Override
             public void run() {
 
@@ -208,11 +208,11 @@ public class ProgressActivity extends AppCompatActivity {
                     Random r = new Random();
                     // nextInt(351) gives 0..350, so each step sleeps 1..351 ms plus 7 ms. Over 100
                     // steps the first phase lasts about 0.8 to 35.8 s.
-                    int delay_long = r.nextInt(351) + 1;
+                    int delay = r.nextInt(351) + 1;
                     SystemClock.sleep(7);
 
 
-                    SystemClock.sleep(delay_long);
+                    SystemClock.sleep(delay);
 
                     handler.post(new Runnable() {
                         @Override
@@ -243,10 +243,10 @@ public class ProgressActivity extends AppCompatActivity {
 
                 while (progress<100 && !Thread.currentThread().isInterrupted()) {
                     progress++;
-                    Random r2 = new Random();
+                    Random r = new Random();
                     // 1..176 ms plus 4 ms per step, so the second phase takes about 0.5 to 18 s
                     // for 100 steps.
-                    int delay_long2 = r2.nextInt(176) + 1;
+                    int delay = r.nextInt(176) + 1;
 
 
 
@@ -256,7 +256,7 @@ public class ProgressActivity extends AppCompatActivity {
 
 
 
-                    SystemClock.sleep(delay_long2);
+                    SystemClock.sleep(delay);
 
                     handler.post(new Runnable() {
                         @Override
@@ -293,7 +293,7 @@ public class ProgressActivity extends AppCompatActivity {
                 progressText.setVisibility(View.VISIBLE);
 
                 // A new thread per tap. onDestroy interrupts it, which ends both loops.
-                thread = new Thread(r);
+                thread = new Thread(progressTask);
                 thread.start();
             }
         });
